@@ -25,7 +25,7 @@ import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 
 public class Archery extends Cocos2dxActivity{
     private static final int HANDLER_KEY_BACK=1;
-    private static final String kADMOB_INTERSTITIAL_UINTID="";
+    private static final String kADMOB_INTERSTITIAL_UNITID="";
     private static final String kADMOB_UNITID="ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
     private static Archery selfRef = null;
     private static Handler _handler = null;
@@ -72,7 +72,7 @@ public class Archery extends Cocos2dxActivity{
     private InterstitialAd createAndLoadInterstitial(){
 
         InterstitialAd localInterstitial= new InterstitialAd(this);
-        localInterstitial.setAdUnitId(kADMOB_INTERSTITIAL_UINTID);
+        localInterstitial.setAdUnitId(kADMOB_INTERSTITIAL_UNITID);
         localInterstitial.setAdListener(interstitialAdListener);
 
         AdRequest adRequest = new AdRequest.Builder().build();
