@@ -48,7 +48,7 @@ public class Archery extends Cocos2dxActivity{
          public void handleMessage(Message msg) {
              switch(msg.what){
              	case HANDLER_KEY_BACK:
-             		showExitGameConformDialog();
+             		showExitGameConfirmDialog();
              	break;
              	default:
              	break;
@@ -109,7 +109,7 @@ public class Archery extends Cocos2dxActivity{
         msg.what=HANDLER_KEY_BACK;
         _handler.sendMessage(msg);
     }
-    private void showExitGameConformDialog() {
+    private void showExitGameConfirmDialog() {
         AlertDialog.Builder ExitBuilder=new AlertDialog.Builder(this)
                 .setIcon(R.drawable.ic_launcher)
                 .setTitle("Exit the Game")
