@@ -175,16 +175,14 @@ public void onBackPressed(){
 
     private void _showAdBanner() {
 
-        RelativeLayout adlayout = null;
         // The overlay is built only once; later calls just make it visible again.
         if (_topAdLayout == null) {
             //create adLayout
-            adlayout = new RelativeLayout(this);
+            _topAdLayout = new RelativeLayout(this);
             RelativeLayout.LayoutParams adlayoutParam = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             // Full-screen overlay above the GL view, brought to the front so the banner stays
             // visible.
-            addContentView(adlayout, adlayoutParam);
-            _topAdLayout = adlayout;
+            addContentView(_topAdLayout, adlayoutParam);
             _topAdLayout.setGravity(Gravity.TOP|Gravity.CENTER);
             _topAdLayout.bringToFront();
             // create adview
